@@ -160,34 +160,34 @@ public class UPTSCrypto {
 	
 	
 	
-	public String encryptCEV(String tableName, String columnName, String plainTex ) throws Exception {
+	public String encryptCEV(String tableName, String columnName, String plainText ) throws Exception {
 
 		instance = UPTSCrypto.getInstanceAuto();
-		return instance == null ? null : instance.encrypt(tableName, columnName, plainTex);
+		return instance == null ? null : instance.encrypt(tableName, columnName, plainText);
 
 	}
 		
 	
-	public String decryptCEV(String tableName, String columnName, String plainTex ) throws Exception {
+	public String decryptCEV(String tableName, String columnName, String plainText ) throws Exception {
 		
 		instance = UPTSCrypto.getInstanceAuto();		
-		return instance == null ? null : instance.decrypt(tableName, columnName, plainTex);
+		return instance == null ? null : instance.decrypt(tableName, columnName, plainText);
 
 	}
 	
 	
-	public String encryptSeedCEV(String plainTex) throws Exception {
+	public String encryptSeedCEV(String plainText) throws Exception {
 
 		instance = UPTSCrypto.getInstanceAuto();
-		return instance == null ? null : instance.encryptSeed(plainTex);
+		return instance == null ? null : instance.encryptSeed(plainText);
 
 	}
 		
 	
-	public String decryptSeedCEV(String plainTex) throws Exception {
+	public String decryptSeedCEV(String plainText) throws Exception {
 		
 		instance = UPTSCrypto.getInstanceAuto();		
-		return instance == null ? null : instance.decryptSeed(plainTex);
+		return instance == null ? null : instance.decryptSeed(plainText);
 
 	}
 	
