@@ -95,9 +95,9 @@ public class UPTSCrypto {
 		return msg;		
 	}
 
-	public String decrypt(String tableName, String columnName, String plainText ) throws Exception
+	public String decrypt(String tableName, String columnName, String cipherText ) throws Exception
 	{
-		String encodeResult = URLEncoder.encode(plainText, "UTF-8");
+		String encodeResult = URLEncoder.encode(cipherText, "UTF-8");
 		
 		// 2. 요청값
 		ComRequestParam param = new ComRequestParam();
@@ -138,9 +138,9 @@ public class UPTSCrypto {
 	}
 	
 	
-	public String decryptSeed(String plainText) throws Exception
+	public String decryptSeed(String cipherText) throws Exception
 	{
-		String encodeResult = URLEncoder.encode(plainText, "UTF-8");
+		String encodeResult = URLEncoder.encode(cipherText, "UTF-8");
 		
 		// 2. 요청값
 		ComRequestParam param = new ComRequestParam();
@@ -168,10 +168,10 @@ public class UPTSCrypto {
 	}
 		
 	
-	public String decryptCEV(String tableName, String columnName, String plainText ) throws Exception {
+	public String decryptCEV(String tableName, String columnName, String cipherText ) throws Exception {
 		
 		instance = UPTSCrypto.getInstanceAuto();		
-		return instance == null ? null : instance.decrypt(tableName, columnName, plainText);
+		return instance == null ? null : instance.decrypt(tableName, columnName, cipherText);
 
 	}
 	
@@ -184,10 +184,10 @@ public class UPTSCrypto {
 	}
 		
 	
-	public String decryptSeedCEV(String plainText) throws Exception {
+	public String decryptSeedCEV(String cipherText) throws Exception {
 		
 		instance = UPTSCrypto.getInstanceAuto();		
-		return instance == null ? null : instance.decryptSeed(plainText);
+		return instance == null ? null : instance.decryptSeed(cipherText);
 
 	}
 	
