@@ -13,11 +13,9 @@ public class CryptoMain {
 			final int port = 9050;
 			
 			if(crypto == null) {
-				crypto = new UPTSCrypto();
 				crypto = UPTSCrypto.getInstanceDomain(ip, port);
 			}
 						
-			String aa = "";
 			System.out.println("awdkawljdklawjdklawjdklawldkj");
 
 		} catch (Exception e) {
